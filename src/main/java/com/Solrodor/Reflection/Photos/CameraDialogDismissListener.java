@@ -1,0 +1,22 @@
+package com.Solrodor.Reflection.Photos;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. parent is stored but not read here.
+ */
+class CameraDialogDismissListener implements DialogInterface.OnClickListener
+{
+  final CameraButtonTouchListener parent;
+  
+  CameraDialogDismissListener(CameraButtonTouchListener parent)
+  {
+    this.parent = parent;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,37 @@
+package com.Solrodor.Reflection.Photos;
+
+import android.view.View;
+
+import com.Solrodor.Reflection.Photos.customComponents.HorizontalListView;
+
+/**
+ * Opens the shared list with gridMode 1, so item taps start an EffectTask of type 1, backed by
+ * adapterType1.
+ */
+class ResoTabListener implements View.OnClickListener {
+	final EditorActivity editor;
+
+	ResoTabListener(EditorActivity editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// selectedIndex holds the scroll offset in pixels, not a list position.
+		// ScrollRestoreRunnable scrolls back to it later.
+		editor.selectedIndex = editor.scrollView.getScrollX();
+		editor.gridMode = 1;
+		editor.closeButton.setImageResource(R.drawable.reso_btn);
+		editor.backgroundList = (HorizontalListView) editor
+				.findViewById(R.id.bgListViewH);
+		editor.backgroundList.setAdapter(editor.adapterType1);
+		editor.showingBackgrounds = false;
+
+		editor.saveButton.setVisibility(View.GONE);
+		editor.shareButton.setVisibility(View.GONE);
+
+		editor.backgroundsContainer.setVisibility(View.VISIBLE);
+
+		editor.tracker.track(MainActivity.nextRequestCode());
+	}
+}

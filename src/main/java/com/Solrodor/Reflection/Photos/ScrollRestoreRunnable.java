@@ -1,0 +1,17 @@
+package com.Solrodor.Reflection.Photos;
+
+/**
+ * Scrolls back to the pixel offset stored in selectedIndex. The vertical offset is always 0.
+ */
+class ScrollRestoreRunnable implements Runnable {
+	final ShowListClickListener parent;
+
+	ScrollRestoreRunnable(ShowListClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		parent.editor.scrollView.scrollTo(parent.editor.selectedIndex, 0);
+	}
+}
