@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.Solrodor.Reflection.Photos.adapters.ResourceAdapter;
+import com.Solrodor.Reflection.Photos.adapter.ResourceAdapter;
 import com.Solrodor.Reflection.Photos.cache.AppTracker;
 import com.Solrodor.Reflection.Photos.cache.BitmapDecoder;
 import com.Solrodor.Reflection.Photos.cache.ImageFileSaver;
@@ -116,7 +116,7 @@ public class EditorActivity extends Activity implements
 	 * Renders the view into a bitmap through its drawing cache, then puts the view's cache flag
 	 * and background color back. Returns null when the view yields no drawing cache.
 	 */
-	private Bitmap captureView(final View view)
+	Bitmap captureView(final View view)
 	{
 		Bitmap image = null;
 		view.clearFocus();

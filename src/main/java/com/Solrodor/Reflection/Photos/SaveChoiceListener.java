@@ -60,8 +60,8 @@ class SaveChoiceListener implements DialogInterface.OnClickListener {
 				parent.editor.startActivityForResult(cropIntent, 555);
 			} catch (ActivityNotFoundException e) {
 				// No crop activity available: set the wallpaper directly
-				parent.editor.saveBitmap = EditorActivity.captureEditorView(
-						parent.editor, parent.editor.saveLayout);
+				parent.editor.saveBitmap = parent.editor.captureView(
+						parent.editor.saveLayout);
 				// The capture is scaled, without filtering, to the display's pixel size. An
 				// IOException from setBitmap is only logged.
 				try {

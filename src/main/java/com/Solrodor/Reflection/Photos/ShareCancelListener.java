@@ -18,6 +18,6 @@ class ShareCancelListener implements DialogInterface.OnCancelListener
   @Override
   public void onCancel(DialogInterface dialog)
   {
-    parent.editor.tracker.registerAction(MainActivity.nextRequestCode());
+    parent.editor.tracker.track(MainActivity.nextRequestCode());
   }
 }

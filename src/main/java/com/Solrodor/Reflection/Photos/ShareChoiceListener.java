@@ -77,6 +77,6 @@ class ShareChoiceListener implements DialogInterface.OnClickListener
     // The choice dialog closes in every case, even after a not-installed dialog appears.
     dialog.dismiss();
     // Each registration takes a fresh code from the static counter in MainActivity.
-    if (cancelled) parent.editor.tracker.registerAction(MainActivity.nextRequestCode());
+    if (cancelled) parent.editor.tracker.track(MainActivity.nextRequestCode());
   }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.Solrodor.Reflection.Photos.MainActivity;
 import com.Solrodor.Reflection.Photos.R;
 import com.Solrodor.Reflection.Photos.model.PhotoEntry;
-import com.Solrodor.Reflection.Photos.tracking.AppTracker;
+import com.Solrodor.Reflection.Photos.cache.AppTracker;
 import com.a.a.b.g;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class GalleryAdapter extends BaseAdapter {
 		holder.thumbnail.setTag(position);
 		try {
  
-			if (((PhotoEntry)getItem(position)).isFile) {
+			if (((PhotoEntry)getItem(position)).isOnSdCard) {
 				imageLoader.a("file://" + ((PhotoEntry)getItem(position)).path,
 						holder.thumbnail, new FileLoadListener(this, holder)); 
 			} else {
