@@ -1,0 +1,7 @@
+/* Host fix, not app code: Robolectric 4.18.1's WallpaperManager shadow names this Android 16 class,
+ * which the SDK 35 jar lacks; without it WallpaperManager can't load under Robolectric. */
+package android.app.wallpaper;
+
+public final class WallpaperDescription
+{
+}
