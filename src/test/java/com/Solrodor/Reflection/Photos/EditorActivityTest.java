@@ -132,6 +132,8 @@ public class EditorActivityTest
 		assertTrue(editor.isFinishing());
 
 		editor = start(false);
+		Intent pick = shadowOf(editor).peekNextStartedActivityForResult().intent;
+		assertEquals(CustomGalleryActivity.class.getName(), editor.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
 		answer(editor, Activity.RESULT_CANCELED, null);
 		assertTrue(editor.isFinishing());
 	}
