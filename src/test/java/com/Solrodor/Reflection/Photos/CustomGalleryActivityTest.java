@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -38,7 +40,10 @@ public class CustomGalleryActivityTest
 			ContentValues image = new ContentValues();
 			image.put(Images.Media.RELATIVE_PATH, path.substring(0, path.indexOf('/') + 1));
 			image.put(Images.Media.DISPLAY_NAME, path.substring(path.indexOf('/') + 1));
-			resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, image);
+			Cursor row = resolver.query(resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, image), new String[] { Images.Media.DATA }, null, null, null);
+			row.moveToFirst();
+			new File(row.getString(0)).getParentFile().mkdirs();
+			EditorActivityTest.writeJpeg(new File(row.getString(0)), 40, 40);
 		}
 		CustomGalleryActivity picker = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(action)).setup().get();
 		await(() -> !picker.adapter.isEmpty());
@@ -65,6 +70,11 @@ public class CustomGalleryActivityTest
 		return picker.gridView.getChildAt(position).findViewById(R.id.imgQueueMultiSelected).isSelected();
 	}
 
+	static int pixel(ImageView thumbnail)
+	{
+		return thumbnail.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(2, 2) : 0;
+	}
+
 	@Test
 	public void singlePickListsBundledAndVisibleDeviceImagesNewestFirstAndReturnsTheTappedOne() throws Exception
 	{
@@ -75,11 +85,12 @@ public class CustomGalleryActivityTest
 		assertFalse(picker.adapter.getPhoto(0).isOnSdCard);
 		assertTrue(picker.adapter.getPhoto(bundled.length + 1).path.contains("/DCIM/a"));
 		assertEquals(View.GONE, picker.findViewById(R.id.llBottomContainer).getVisibility());
-		// The loader puts the bundled image (light green behind the shape) into its thumbnail.
-		ImageView thumbnail = picker.gridView.getChildAt(0).findViewById(R.id.imgQueue);
-		await(() -> thumbnail.getDrawable() instanceof BitmapDrawable
-				&& Color.green(((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(2, 2)) > 230);
-		assertTrue(Color.green(((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(2, 2)) > 230);
+		// The loader puts the bundled image (light green behind the shape) and the device file (red) into their thumbnails.
+		ImageView bundledThumbnail = picker.gridView.getChildAt(0).findViewById(R.id.imgQueue);
+		ImageView deviceThumbnail = picker.gridView.getChildAt(bundled.length).findViewById(R.id.imgQueue);
+		await(() -> Color.green(pixel(bundledThumbnail)) > 230 && Color.red(pixel(deviceThumbnail)) > 230);
+		assertTrue(Color.green(pixel(bundledThumbnail)) > 230);
+		assertTrue(Color.red(pixel(deviceThumbnail)) > 230 && Color.green(pixel(deviceThumbnail)) < 30);
 
 		tap(picker, bundled.length);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
