@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.Solrodor.Reflection.Photos.customComponents.PhotoTileView;
 
@@ -156,10 +157,15 @@ public class EditorActivityTest
 		assertEquals(1, editor.mainLayout.getChildCount());
 	}
 
+	static View item(EditorActivity editor, int position)
+	{
+		return ((ViewGroup) editor.backgroundList.getChildAt(0)).getChildAt(position);
+	}
+
 	static void pick(EditorActivity editor, View tab, int position) throws Exception
 	{
 		tab.performClick();
-		editor.backgroundList.performItemClick(null, position, position);
+		item(editor, position).performClick();
 		settle(editor);
 	}
 
@@ -182,7 +188,13 @@ public class EditorActivityTest
 	public void modeItemShowsThatLayoutWithEachCellMirroredByItsMode() throws Exception
 	{
 		EditorActivity editor = open(ASSET, false);
-		pick(editor, editor.modeButton, 10);
+		editor.modeButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		editor.backgroundList.selectItem(10);
+		float x = item(editor, 10).getLeft() - editor.backgroundList.getScrollX() + 20, y = item(editor, 10).getTop() + 20;
+		drag(editor.backgroundList, x, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
+		settle(editor);
 		// Layout 10 is the 2x2 grid with modes 1, 3, 0 and 2.
 		assertEquals(4, editor.mainLayout.getChildCount());
 		float[] leftRight = matrix(tile(editor, 0)), both = matrix(tile(editor, 1));
@@ -376,7 +388,7 @@ public class EditorActivityTest
 		EditorActivity editor = open(ASSET, false);
 		editor.modeButton.performClick();
 		int first = MainActivity.requestCounter;
-		editor.backgroundList.performItemClick(null, 1, 1);
+		item(editor, 1).performClick();
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppTracker");
 		assertEquals(first + 1, MainActivity.requestCounter);
 		assertTrue(logs.get(logs.size() - 2).msg.endsWith(" " + first));
