@@ -217,9 +217,15 @@ public class EditorActivity extends Activity implements
 						.toString();
 			}
 			outputStream = outputFileStore.getOutputStream(fileName);
-			saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try
+			{
+				saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				outputStream.flush();
+			}
+			finally
+			{
+				outputStream.close();
+			}
 			// MediaScanNotifier is created only for its effect on the written file; the instance
 			// is not kept.
 			new MediaScanNotifier(EditorActivity.this,
@@ -313,7 +319,7 @@ public class EditorActivity extends Activity implements
 	 * appName. Only the target names are lowercased, so appName must be given in lowercase to
 	 * match. The first match becomes the chooser's main intent, and the rest are offered through
 	 * EXTRA_INITIAL_INTENTS. Request code 100 lets onActivityResult delete shareFile afterwards.
-	 * Nothing is started when no activity handles image/jpeg.
+	 * Nothing is started when no activity handles image/jpeg, or none of them matches appName.
 	 */
 	public void shareImage(String appName, File file, String message)
 	{
@@ -339,13 +345,16 @@ public class EditorActivity extends Activity implements
 				targetedShare.setPackage(info.activityInfo.packageName);
 				targetedShareIntents.add(targetedShare);
 			}
-			Intent chooserIntent = Intent.createChooser(
-					(Intent) targetedShareIntents.remove(0),
-					"Select app to share");
-			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-					(Parcelable[]) targetedShareIntents
-							.toArray(new Parcelable[] {}));
-			startActivityForResult(chooserIntent, 100);
+			if (!targetedShareIntents.isEmpty())
+			{
+				Intent chooserIntent = Intent.createChooser(
+						(Intent) targetedShareIntents.remove(0),
+						"Select app to share");
+				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+						(Parcelable[]) targetedShareIntents
+								.toArray(new Parcelable[] {}));
+				startActivityForResult(chooserIntent, 100);
+			}
 		}
 	}
 

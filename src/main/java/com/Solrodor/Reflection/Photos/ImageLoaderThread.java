@@ -3,7 +3,8 @@ package com.Solrodor.Reflection.Photos;
 import android.os.Looper;
 
 /**
- * Prepares a looper on this thread, but the posted work runs on the handler's own thread.
+ * Prepares a looper on this thread, but the posted work runs on the handler's own thread. The
+ * looper is quit once the work is posted, so the thread ends.
  */
 class ImageLoaderThread extends Thread
 {
@@ -19,7 +20,6 @@ class ImageLoaderThread extends Thread
   {
     Looper.prepare();
     activity.handler.post(new ImageListUpdater(this));
-    // Blocks for the rest of this thread's life.
-    Looper.loop();
+    Looper.myLooper().quit();
   }
 }

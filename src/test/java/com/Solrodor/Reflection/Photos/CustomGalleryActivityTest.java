@@ -85,6 +85,13 @@ public class CustomGalleryActivityTest
 		assertFalse(picker.adapter.getPhoto(0).isOnSdCard);
 		assertTrue(picker.adapter.getPhoto(bundled.length + 1).path.contains("/DCIM/a"));
 		assertEquals(View.GONE, picker.findViewById(R.id.llBottomContainer).getVisibility());
+		// The loader's thread ends once it has handed the list over.
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof ImageLoaderThread)
+			{
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
 		// The loader puts the bundled image (light green behind the shape) and the device file (red) into their thumbnails.
 		ImageView bundledThumbnail = picker.gridView.getChildAt(0).findViewById(R.id.imgQueue);
 		ImageView deviceThumbnail = picker.gridView.getChildAt(bundled.length).findViewById(R.id.imgQueue);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -359,6 +360,16 @@ public class EditorActivityTest
 		assertTrue(copy.exists());
 		answer(editor, Activity.RESULT_OK, null);
 		assertFalse(copy.exists());
+
+		// Instagram is installed, but no share target is its own: no chooser opens and the editor stays.
+		PackageInfo instagram = new PackageInfo();
+		instagram.packageName = "com.instagram.android";
+		instagram.applicationInfo = new ApplicationInfo();
+		instagram.applicationInfo.packageName = instagram.packageName;
+		shadowOf(editor.getPackageManager()).installPackage(instagram);
+		choose(editor.shareButton, 2);
+		assertNull(shadowOf(editor).peekNextStartedActivityForResult());
+		assertFalse(editor.isFinishing());
 	}
 
 	@Test
