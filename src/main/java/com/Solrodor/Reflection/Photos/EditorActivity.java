@@ -500,7 +500,7 @@ public class EditorActivity extends Activity implements
 		// BELOW rules refer to these ids, so ids must be unique within a group. They increase but
 		// are not contiguous. In groups of three or more cells the counter is bumped after one
 		// setId and again before the next, which leaves unused gaps. Nothing here derives an id by
-		// arithmetic; ids are only read back through getId or the saved id and id2.
+		// arithmetic; ids are only read back through getId or the saved id and rowAnchorId.
 		currentCell.setId(cellIdCounter);
 		cellIdCounter += 1;
 		currentCell.setMode(0);
@@ -511,14 +511,14 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
+				viewWidth / 2,
 				viewHeight);
 		// The first cell has no rules, so it takes the top-left corner. This one only gets
 		// RIGHT_OF and, with no vertical rule, sits at the top beside it.
@@ -535,14 +535,14 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(1);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -556,14 +556,14 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -577,14 +577,14 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), viewHeight);
+				viewWidth / 2, viewHeight);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -600,7 +600,7 @@ public class EditorActivity extends Activity implements
 		// From here on the two cells are stacked. Each is full width and half height, and the
 		// second is placed BELOW the first.
 		lp = new RelativeLayout.LayoutParams(
-				viewWidth, (int) ((viewHeight) / 2));
+				viewWidth, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -608,7 +608,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
 				viewWidth,
-				(int) ((viewHeight) / 2));
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -622,7 +622,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				viewWidth, (int) ((viewHeight) / 2));
+				viewWidth, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -630,7 +630,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
 				viewWidth,
-				(int) ((viewHeight) / 2));
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -644,7 +644,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				viewWidth, (int) ((viewHeight) / 2));
+				viewWidth, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(2);
@@ -652,7 +652,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
 				viewWidth,
-				(int) ((viewHeight) / 2));
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -666,7 +666,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				viewWidth, (int) ((viewHeight) / 2));
+				viewWidth, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -674,7 +674,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
 				viewWidth,
-				(int) ((viewHeight) / 2));
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -691,7 +691,7 @@ public class EditorActivity extends Activity implements
 		// RIGHT_OF it. Bottom-right is BELOW the top-right and RIGHT_OF the top-left, which fixes
 		// it in the remaining quadrant.
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -699,7 +699,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		int id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -709,7 +709,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -719,7 +719,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
@@ -734,7 +734,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(1);
@@ -742,7 +742,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -752,7 +752,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -762,7 +762,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
@@ -777,7 +777,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -785,7 +785,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -795,7 +795,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -805,7 +805,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
@@ -820,7 +820,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(2);
@@ -828,7 +828,7 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -838,7 +838,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -848,7 +848,7 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2), (int) ((viewHeight) / 2));
+				viewWidth / 2, viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
@@ -863,11 +863,11 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		// Two columns by three rows, each row a third of the height. With a height of 1000, each
-		// row is 333 pixels and one pixel is left at the bottom. id2 keeps the right cell of the
-		// second row so the third row can be placed BELOW it.
+		// row is 333 pixels and one pixel is left at the bottom. rowAnchorId keeps the right cell of
+		// the second row so the third row can be placed BELOW it.
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
-				(int) ((viewHeight) / 3));
+				viewWidth / 2,
+				viewHeight / 3);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -875,8 +875,8 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
-				(int) ((viewHeight) / 3));
+				viewWidth / 2,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -886,8 +886,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
-				(int) ((viewHeight) / 3));
+				viewWidth / 2,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -897,21 +897,21 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
-				(int) ((viewHeight) / 3));
+				viewWidth / 2,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		lp.addRule(RelativeLayout.RIGHT_OF, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		int id2 = cellIdCounter;
+		int rowAnchorId = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
-				(int) ((viewHeight) / 3));
+				viewWidth / 2,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.BELOW, currentCell.getId());
 		// The third-row left cell is pinned to the left edge. Its vertical anchor is the right
 		// cell of row two, because any cell of that row gives the same top.
@@ -924,9 +924,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 2),
-				(int) ((viewHeight) / 3));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 2,
+				viewHeight / 3);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -940,11 +940,11 @@ public class EditorActivity extends Activity implements
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
 		// Three columns by two rows, each a third of the width. The second row hangs BELOW id, the
-		// top-left cell, and each later cell is RIGHT_OF the one before. The id2 assigned in this
-		// block is not read.
+		// top-left cell, and each later cell is RIGHT_OF the one before. The rowAnchorId assigned in
+		// this block is not read.
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 2));
+				viewWidth / 3,
+				viewHeight / 2);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -952,8 +952,8 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 2));
+				viewWidth / 3,
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -963,8 +963,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 2));
+				viewWidth / 3,
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -974,20 +974,20 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 2));
+				viewWidth / 3,
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
+		rowAnchorId = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 2));
+				viewWidth / 3,
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
@@ -998,8 +998,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 2));
+				viewWidth / 3,
+				viewHeight / 2);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
@@ -1013,12 +1013,12 @@ public class EditorActivity extends Activity implements
 		currentGroup = new PhotoCellGroup();
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
-		// In the 3×3 grid, row two is placed BELOW the top-left cell. id2 is then moved to the
-		// last cell of row two, and row three is placed BELOW that cell. All cells share one
+		// In the 3×3 grid, row two is placed BELOW the top-left cell. rowAnchorId is then moved to
+		// the last cell of row two, and row three is placed BELOW that cell. All cells share one
 		// height, so any cell of the previous row works as the vertical anchor.
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
+				viewWidth / 3,
+				viewHeight / 3);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -1026,8 +1026,8 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
+				viewWidth / 3,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1037,8 +1037,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
+				viewWidth / 3,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1048,46 +1048,46 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
+				viewWidth / 3,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
+		rowAnchorId = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
-		lp.addRule(RelativeLayout.BELOW, id);
-		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
-		cellIdCounter += 1;
-		currentCell = new PhotoCell();
-		currentCell.setId(cellIdCounter);
-		cellIdCounter += 1;
-		currentCell.setMode(0);
-		currentCell.setLayoutParams(lp);
-		currentGroup.addCell(currentCell);
-		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
+				viewWidth / 3,
+				viewHeight / 3);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 3,
+				viewHeight / 3);
+		lp.addRule(RelativeLayout.BELOW, id);
+		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
+		cellIdCounter += 1;
+		currentCell = new PhotoCell();
+		currentCell.setId(cellIdCounter);
+		rowAnchorId = cellIdCounter;
+		cellIdCounter += 1;
+		currentCell.setMode(0);
+		currentCell.setLayoutParams(lp);
+		currentGroup.addCell(currentCell);
+		lp = new RelativeLayout.LayoutParams(
+				viewWidth / 3,
+				viewHeight / 3);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
@@ -1097,9 +1097,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 3,
+				viewHeight / 3);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1109,9 +1109,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 3),
-				(int) ((viewHeight) / 3));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 3,
+				viewHeight / 3);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1124,12 +1124,12 @@ public class EditorActivity extends Activity implements
 		currentGroup = new PhotoCellGroup();
 		currentGroup.setId(groupIdCounter);
 		groupIdCounter += 1;
-		// The 4×4 grid is built the same way. Row two goes BELOW the first cell, then id2 advances
-		// to the last cell of each row to anchor the next. With a width of 1080 each cell is 270
-		// pixels square. The id taken from the last cell is not read.
+		// The 4×4 grid is built the same way. Row two goes BELOW the first cell, then rowAnchorId
+		// advances to the last cell of each row to anchor the next. With a width of 1080 each cell
+		// is 270 pixels square. The id taken from the last cell is not read.
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -1137,8 +1137,8 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1148,8 +1148,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1159,8 +1159,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1170,8 +1170,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1181,20 +1181,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id);
-		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
-		cellIdCounter += 1;
-		currentCell = new PhotoCell();
-		currentCell.setId(cellIdCounter);
-		cellIdCounter += 1;
-		currentCell.setMode(0);
-		currentCell.setLayoutParams(lp);
-		currentGroup.addCell(currentCell);
-		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
@@ -1205,22 +1193,34 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, id);
+		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
+		cellIdCounter += 1;
+		currentCell = new PhotoCell();
+		currentCell.setId(cellIdCounter);
+		rowAnchorId = cellIdCounter;
+		cellIdCounter += 1;
+		currentCell.setMode(0);
+		currentCell.setLayoutParams(lp);
+		currentGroup.addCell(currentCell);
+		lp = new RelativeLayout.LayoutParams(
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
@@ -1229,9 +1229,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1241,9 +1241,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1253,22 +1253,22 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
+		rowAnchorId = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(0);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
@@ -1277,21 +1277,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
-		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
-		cellIdCounter += 1;
-		currentCell = new PhotoCell();
-		currentCell.setId(cellIdCounter);
-		cellIdCounter += 1;
-		currentCell.setMode(0);
-		currentCell.setLayoutParams(lp);
-		currentGroup.addCell(currentCell);
-		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1301,9 +1289,21 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
+		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
+		cellIdCounter += 1;
+		currentCell = new PhotoCell();
+		currentCell.setId(cellIdCounter);
+		cellIdCounter += 1;
+		currentCell.setMode(0);
+		currentCell.setLayoutParams(lp);
+		currentGroup.addCell(currentCell);
+		lp = new RelativeLayout.LayoutParams(
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1319,8 +1319,8 @@ public class EditorActivity extends Activity implements
 		groupIdCounter += 1;
 		// This group uses the same 4×4 placement as the previous one; only the cell modes differ.
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
 		currentCell.setMode(0);
@@ -1328,8 +1328,8 @@ public class EditorActivity extends Activity implements
 		currentGroup.addCell(currentCell);
 		id = currentCell.getId();
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1339,8 +1339,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1350,8 +1350,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1361,8 +1361,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1372,8 +1372,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
@@ -1384,8 +1384,8 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
@@ -1396,22 +1396,22 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
+				viewWidth / 4,
+				viewHeight / 4);
 		lp.addRule(RelativeLayout.BELOW, id);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
+		rowAnchorId = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(3);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
@@ -1420,9 +1420,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1432,9 +1432,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1444,22 +1444,22 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
-		id2 = cellIdCounter;
+		rowAnchorId = cellIdCounter;
 		cellIdCounter += 1;
 		currentCell.setMode(1);
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
 		currentCell.setId(cellIdCounter);
@@ -1468,9 +1468,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1480,9 +1480,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
@@ -1492,9 +1492,9 @@ public class EditorActivity extends Activity implements
 		currentCell.setLayoutParams(lp);
 		currentGroup.addCell(currentCell);
 		lp = new RelativeLayout.LayoutParams(
-				(int) ((viewWidth) / 4),
-				(int) ((viewHeight) / 4));
-		lp.addRule(RelativeLayout.BELOW, id2);
+				viewWidth / 4,
+				viewHeight / 4);
+		lp.addRule(RelativeLayout.BELOW, rowAnchorId);
 		lp.addRule(RelativeLayout.RIGHT_OF, currentCell.getId());
 		cellIdCounter += 1;
 		currentCell = new PhotoCell();
