@@ -38,6 +38,7 @@ import com.Solrodor.Reflection.Photos.model.PhotoCell;
 import com.Solrodor.Reflection.Photos.model.PhotoCellGroup;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.File;
@@ -199,10 +200,9 @@ public class EditorActivity extends Activity implements
 	public File saveImage(boolean share)
 	{
 		System.gc();
-		File ret = null;
 		saveBitmap = captureView(saveLayout);
 		OutputStream outputStream;
-		OutputFileStore outputFileStore = new ImageFileSaver(EditorActivity.this);
+		OutputFileStore outputFileStore = new ImageFileSaver(this);
 		String fileName = "";
 		try
 		{
@@ -212,9 +212,7 @@ public class EditorActivity extends Activity implements
 			}
 			else
 			{
-				fileName = new StringBuilder(String.valueOf(String
-						.valueOf(System.currentTimeMillis()))).append(".jpg")
-						.toString();
+				fileName = System.currentTimeMillis() + ".jpg";
 			}
 			outputStream = outputFileStore.getOutputStream(fileName);
 			try
@@ -228,7 +226,7 @@ public class EditorActivity extends Activity implements
 			}
 			// MediaScanNotifier is created only for its effect on the written file; the instance
 			// is not kept.
-			new MediaScanNotifier(EditorActivity.this,
+			new MediaScanNotifier(this,
 					outputFileStore.getFile(fileName));
 			// The capture is recycled right after encoding. Nulling saveBitmap keeps onDestroy
 			// from recycling it a second time.
@@ -243,8 +241,7 @@ public class EditorActivity extends Activity implements
 		{
 			e.printStackTrace();
 		}
-		ret = outputFileStore.getFile(fileName);
-		return ret;
+		return outputFileStore.getFile(fileName);
 	}
 
 	/**
@@ -259,8 +256,8 @@ public class EditorActivity extends Activity implements
 		for (int i = 0; i < size; i++)
 		{
 			PhotoTileView cell = new PhotoTileView(
-					EditorActivity.this,
-					EditorActivity.this,
+					this,
+					this,
 					((PhotoCell) ((PhotoCellGroup) groups.get(currentGroupIndex))
 							.getCells().get(i)).getMode());
 			cell.setId(((PhotoCell) ((PhotoCellGroup) groups
@@ -329,10 +326,10 @@ public class EditorActivity extends Activity implements
 		List resInfo = getPackageManager().queryIntentActivities(share, 0);
 		if (!resInfo.isEmpty())
 		{
-			Iterator localIterator = resInfo.iterator();
-			while (localIterator.hasNext())
+			Iterator iterator = resInfo.iterator();
+			while (iterator.hasNext())
 			{
-				ResolveInfo info = (ResolveInfo) localIterator.next();
+				ResolveInfo info = (ResolveInfo) iterator.next();
 				Intent targetedShare = new Intent(Intent.ACTION_SEND);
 				targetedShare.setType("image/jpeg");
 				if ((!info.activityInfo.packageName.toLowerCase().contains(
@@ -410,12 +407,12 @@ public class EditorActivity extends Activity implements
 		if (pressedOn == -1)
 		{
 			removeButton
-					.setImageResource(com.Solrodor.Reflection.Photos.R.drawable.remove_btnsel);
+					.setImageResource(R.drawable.remove_btnsel);
 		}
 		else
 		{
 			removeButton
-					.setImageResource(com.Solrodor.Reflection.Photos.R.drawable.remove_btn);
+					.setImageResource(R.drawable.remove_btn);
 		}
 	}
 
@@ -452,24 +449,17 @@ public class EditorActivity extends Activity implements
 	boolean hasTwitterApp(Context context)
 	{
 		boolean isAppInstalled = false;
-		List targetedShareIntents = new ArrayList();
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		List resInfo = context.getPackageManager().queryIntentActivities(share,
 				0);
-		Iterator localIterator = resInfo.iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = resInfo.iterator();
+		while (iterator.hasNext())
 		{
-			ResolveInfo info = (ResolveInfo) localIterator.next();
-			Intent targetedShare = new Intent(Intent.ACTION_SEND);
-			targetedShare.setType("image/jpeg");
+			ResolveInfo info = (ResolveInfo) iterator.next();
 			if ((info.activityInfo.packageName.toLowerCase().contains("twi"))
 					|| (info.activityInfo.name.toLowerCase().contains("twi")))
 			{
-				targetedShare.putExtra(Intent.EXTRA_TEXT,
-						"Checkout my new photo! :) ");
-				targetedShare.setPackage(info.activityInfo.packageName);
-				targetedShareIntents.add(targetedShare);
 				isAppInstalled = true;
 			}
 		}
@@ -1611,7 +1601,7 @@ public class EditorActivity extends Activity implements
 			{
 				Toast.makeText(
 						this,
-						getString(com.Solrodor.Reflection.Photos.R.string.loadImageError),
+						getString(R.string.loadImageError),
 						Toast.LENGTH_SHORT).show();
 				finish();
 			}
@@ -1626,16 +1616,15 @@ public class EditorActivity extends Activity implements
 			originalBitmap = ImageOrientationFixer.fixOrientation(imagePath, originalBitmap);
 			startBackgroundLoad();
 		}
-		else if (requestCode == 555 && resultCode == -1)
+		else if (requestCode == 555 && resultCode == RESULT_OK)
 		{
-			// A resultCode of -1 is RESULT_OK. The path is the same Background.jpg inside the
-			// package-named folder that getBackgroundFile uses.
+			// The path is the same Background.jpg inside the package-named folder that
+			// getBackgroundFile uses.
 			String fileDir = new StringBuilder(Environment
 					.getExternalStorageDirectory().getAbsolutePath())
 					.append(File.separator).append(getPackageName())
 					.append(File.separator).toString();
-			String path = new StringBuilder(String.valueOf(fileDir))
-					.append("Background.jpg").toString();
+			String path = fileDir + "Background.jpg";
 			Bundle extras = data.getExtras();
 			if (extras != null)
 			{
@@ -1649,7 +1638,7 @@ public class EditorActivity extends Activity implements
 					wallpaperManager.setBitmap(orig);
 					Toast.makeText(
 							this,
-							getString(com.Solrodor.Reflection.Photos.R.string.wallpaperSuccessfullySet),
+							getString(R.string.wallpaperSuccessfullySet),
 							Toast.LENGTH_SHORT).show();
 					if (orig != null)
 					{
@@ -1684,10 +1673,10 @@ public class EditorActivity extends Activity implements
 			else
 			{
 				AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
-				dlgAlert.setMessage(getString(com.Solrodor.Reflection.Photos.R.string.exitDialog))
+				dlgAlert.setMessage(getString(R.string.exitDialog))
 						.setCancelable(false)
-						.setPositiveButton(com.Solrodor.Reflection.Photos.R.string.yes, new FinishOnDismissListener(this))
-						.setNegativeButton(com.Solrodor.Reflection.Photos.R.string.no, new EditorDismissListener(this));
+						.setPositiveButton(R.string.yes, new FinishOnDismissListener(this))
+						.setNegativeButton(R.string.no, new EditorDismissListener(this));
 				AlertDialog alert = dlgAlert.create();
 				alert.show();
 			}
@@ -1705,16 +1694,16 @@ public class EditorActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(com.Solrodor.Reflection.Photos.R.layout.activity_editor);
+		setContentView(R.layout.activity_editor);
 		tracker = new AppTracker(this);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		this.wallpaperManager = WallpaperManager.getInstance(this);
-		this.saveLayout = (RelativeLayout) findViewById(com.Solrodor.Reflection.Photos.R.id.imageForSaveR);
+		this.saveLayout = (RelativeLayout) findViewById(R.id.imageForSaveR);
 		this.mainLayout = (RelativeLayout) findViewById(R.id.mainR);
 		this.mainContainer = (RelativeLayout) findViewById(R.id.mainContainerR);
 		this.adView = (AdView) findViewById(R.id.adView);
-		// 0 is ConnectionResult.SUCCESS, so ads load only when Play services are available.
-		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == 0)
+		// Ads load only when Play services are available.
+		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS)
 		{
 			adView.loadAd(new AdRequest.Builder().build());
 		}
@@ -1740,7 +1729,6 @@ public class EditorActivity extends Activity implements
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		saveButton = (ImageView) findViewById(R.id.saveI);
 		saveButton.setOnClickListener(new SaveDialogListener(this));
-		shareButton = (ImageView) findViewById(R.id.shareI);
 		this.scrollView = ((HorizontalScrollView) findViewById(R.id.horizontalScrollView1));
 		backgroundsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
 		backgroundsContainer.setVisibility(View.VISIBLE);
@@ -1781,9 +1769,9 @@ public class EditorActivity extends Activity implements
 				// imagePath is set before the capture starts so that onActivityResult can decode
 				// the same file.
 				imagePath = outputFileStore.getFile(cameraFileName).getAbsolutePath();
-				// "output" is the MediaStore.EXTRA_OUTPUT key, so the camera writes the full image
-				// to this file instead of returning a thumbnail.
-				takePictureIntent.putExtra("output", Uri.fromFile(outputFileStore.getFile(cameraFileName)));
+				// With EXTRA_OUTPUT the camera writes the full image to this file instead of
+				// returning a thumbnail.
+				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFileStore.getFile(cameraFileName)));
 				startActivityForResult(takePictureIntent, cameraRequestCode);
 			}
 			else
