@@ -144,21 +144,21 @@ public class CustomGalleryActivity extends Activity
 			{
 				while (cursor.moveToNext()) 
 				{
-					PhotoEntry mGalleryModel = new PhotoEntry();
-					mGalleryModel.path = cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
+					PhotoEntry photo = new PhotoEntry();
+					photo.path = cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
 					// Skip files inside hidden folders
-					if (!mGalleryModel.path.contains("/."))
-						temp.add(mGalleryModel);
+					if (!photo.path.contains("/."))
+						temp.add(photo);
 				}
 			}
 			
 			String [] arr= getResources().getStringArray(R.array.customImages);
 			for(int i=0;i<arr.length;i++)
 			{
-				PhotoEntry obj_model = new PhotoEntry();
-				obj_model.path = arr[i];
-				obj_model.isOnSdCard = false;
-				temp.add(obj_model);
+				PhotoEntry photo = new PhotoEntry();
+				photo.path = arr[i];
+				photo.isOnSdCard = false;
+				temp.add(photo);
 			}
 			
 		}

@@ -69,10 +69,10 @@ public class EditorActivity extends Activity implements
 	WallpaperManager wallpaperManager;
 	public float touchX, touchY;
 	OutputFileStore outputFileStore;
-	BaseAdapter adapterType2;
-	BaseAdapter adapterType0;
-	BaseAdapter adapterType1;
-	BaseAdapter adapterType3;
+	BaseAdapter stickerAdapter;
+	BaseAdapter modeAdapter;
+	BaseAdapter resolutionAdapter;
+	BaseAdapter effectAdapter;
 	RelativeLayout mainLayout;
 	RelativeLayout mainContainer;
 	DisplayMetrics displayMetrics;
@@ -101,7 +101,7 @@ public class EditorActivity extends Activity implements
     ArrayList groups = new ArrayList();
     int currentGroupIndex = 0;
     int gridMode = 1;
-    int selectedIndex = 0;
+    int scrollOffset = 0;
     boolean showingBackgrounds = true;
     int viewWidth = 0, viewHeight = 0;
     int padding = 20;
@@ -1732,10 +1732,10 @@ public class EditorActivity extends Activity implements
 		this.scrollView = ((HorizontalScrollView) findViewById(R.id.horizontalScrollView1));
 		backgroundsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
 		backgroundsContainer.setVisibility(View.VISIBLE);
-		adapterType2 = new ResourceAdapter(this, 2);
-		adapterType1 = new ResourceAdapter(this, 1);
-		adapterType0 = new ResourceAdapter(this, 0);
-		adapterType3 = new ResourceAdapter(this, 3);
+		stickerAdapter = new ResourceAdapter(this, 2);
+		resolutionAdapter = new ResourceAdapter(this, 1);
+		modeAdapter = new ResourceAdapter(this, 0);
+		effectAdapter = new ResourceAdapter(this, 3);
 		backgroundList = (HorizontalListView) findViewById(R.id.bgListViewH);
 		removeButton = (ImageView) findViewById(R.id.removeI);
 		removeButton.setOnClickListener(new ApplyClickListener(this));
@@ -1749,7 +1749,7 @@ public class EditorActivity extends Activity implements
 		resolutionButton.setOnClickListener(new ResoTabListener(this));
 		closeButton = (ImageView) findViewById(R.id.closeI);
 		closeButton.setOnClickListener(new ShowListClickListener(this));
-		backgroundList.setAdapter(adapterType2);
+		backgroundList.setAdapter(stickerAdapter);
 		backgroundList.setOnItemClickListener(new ItemClickListener(this));
 		ArrayList bitmaps = new ArrayList();
 		photoSorter = (PhotoSortrView) findViewById(R.id.imageI);

@@ -6,7 +6,7 @@ import com.Solrodor.Reflection.Photos.customComponents.HorizontalListView;
 
 /**
  * Opens the shared list with gridMode 3, which ItemClickListener treats as filters and textures,
- * backed by adapterType3.
+ * backed by effectAdapter.
  */
 class EffectTabListener implements View.OnClickListener {
 	final EditorActivity editor;
@@ -17,14 +17,13 @@ class EffectTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// selectedIndex holds a horizontal scroll offset in pixels, not a list position.
 		// ScrollRestoreRunnable scrolls back to it.
-		editor.selectedIndex = editor.scrollView.getScrollX();
+		editor.scrollOffset = editor.scrollView.getScrollX();
 		editor.gridMode = 3;
 		editor.closeButton.setImageResource(R.drawable.effect_btn);
 		editor.backgroundList = (HorizontalListView) editor
 				.findViewById(R.id.bgListViewH);
-		editor.backgroundList.setAdapter(editor.adapterType3);
+		editor.backgroundList.setAdapter(editor.effectAdapter);
 		editor.showingBackgrounds = false;
 		editor.saveButton.setVisibility(View.GONE);
 		editor.shareButton.setVisibility(View.GONE);

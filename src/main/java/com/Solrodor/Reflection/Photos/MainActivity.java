@@ -21,7 +21,7 @@ public class MainActivity extends Activity
   String              storageState;
   ImageView           titleImage, galleryImage, cameraImage;
   LinearLayout        bottomContainer;
-  AppTracker          sessionManager;
+  AppTracker          tracker;
   public static int   requestCounter = 0;
   
   /**
@@ -38,7 +38,7 @@ public class MainActivity extends Activity
   public void onBackPressed()
   {
     // The tracker is told before default back handling finishes the activity.
-    sessionManager.onExit();
+    tracker.onExit();
     super.onBackPressed();
   }
   
@@ -47,7 +47,7 @@ public class MainActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.main_activity);
-    sessionManager = new AppTracker(this);
+    tracker = new AppTracker(this);
     // Read once here. The gallery button checks this stored value, not the state at tap time.
     storageState = Environment.getExternalStorageState();
     // Referencing the views

@@ -6,7 +6,7 @@ import com.Solrodor.Reflection.Photos.customComponents.HorizontalListView;
 
 /**
  * Opens the shared list with gridMode 0, so item taps start an EffectTask of type 0, backed by
- * adapterType0.
+ * modeAdapter.
  */
 class ModeTabListener implements View.OnClickListener {
 	final EditorActivity editor;
@@ -17,16 +17,15 @@ class ModeTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// selectedIndex holds the scroll offset in pixels, not a list position.
 		// ScrollRestoreRunnable scrolls back to it later.
-		editor.selectedIndex = editor.scrollView.getScrollX();
+		editor.scrollOffset = editor.scrollView.getScrollX();
 
 		editor.gridMode = 0;
 
 		editor.closeButton.setImageResource(R.drawable.mode_btn);
 		editor.backgroundList = (HorizontalListView) editor
 				.findViewById(R.id.bgListViewH);
-		editor.backgroundList.setAdapter(editor.adapterType0);
+		editor.backgroundList.setAdapter(editor.modeAdapter);
 		editor.showingBackgrounds = false;
 
 		editor.saveButton.setVisibility(View.GONE);

@@ -34,13 +34,13 @@ class NextButtonTouchListener implements View.OnTouchListener
           ArrayList<PhotoEntry> selected = activity.adapter.getSelectedItems();
           String paths[] = new String[selected.size()];
           // Parallel arrays: index i in both describes the same selected photo.
-          boolean bolean[] = new boolean[selected.size()];
+          boolean onSdCard[] = new boolean[selected.size()];
           for (int i = 0; i < paths.length; i++)
           {
             paths[i] = selected.get(i).path;
-            bolean[i] = selected.get(i).isOnSdCard;
+            onSdCard[i] = selected.get(i).isOnSdCard;
           }
-          Intent returningIntent = new Intent().putExtra("all_path", paths).putExtra("all_bolean", bolean);
+          Intent returningIntent = new Intent().putExtra("all_path", paths).putExtra("all_bolean", onSdCard);
           activity.setResult(Activity.RESULT_OK, returningIntent);
           activity.finish();
         }

@@ -6,7 +6,7 @@ import com.Solrodor.Reflection.Photos.customComponents.HorizontalListView;
 
 /**
  * Opens the shared list with gridMode 1, so item taps start an EffectTask of type 1, backed by
- * adapterType1.
+ * resolutionAdapter.
  */
 class ResoTabListener implements View.OnClickListener {
 	final EditorActivity editor;
@@ -17,14 +17,13 @@ class ResoTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// selectedIndex holds the scroll offset in pixels, not a list position.
 		// ScrollRestoreRunnable scrolls back to it later.
-		editor.selectedIndex = editor.scrollView.getScrollX();
+		editor.scrollOffset = editor.scrollView.getScrollX();
 		editor.gridMode = 1;
 		editor.closeButton.setImageResource(R.drawable.reso_btn);
 		editor.backgroundList = (HorizontalListView) editor
 				.findViewById(R.id.bgListViewH);
-		editor.backgroundList.setAdapter(editor.adapterType1);
+		editor.backgroundList.setAdapter(editor.resolutionAdapter);
 		editor.showingBackgrounds = false;
 
 		editor.saveButton.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.Solrodor.Reflection.Photos;
 
 /**
- * Scrolls back to the pixel offset stored in selectedIndex. The vertical offset is always 0.
+ * Scrolls back to the pixel offset stored in scrollOffset. The vertical offset is always 0.
  */
 class ScrollRestoreRunnable implements Runnable {
 	final ShowListClickListener parent;
@@ -12,6 +12,6 @@ class ScrollRestoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.editor.scrollView.scrollTo(parent.editor.selectedIndex, 0);
+		parent.editor.scrollView.scrollTo(parent.editor.scrollOffset, 0);
 	}
 }

@@ -1,7 +1,7 @@
 package com.Solrodor.Reflection.Photos;
 
 /**
- * selectedIndex is used directly as the horizontal scroll position in pixels, with y fixed at 0.
+ * Scrolls horizontally to the pixel offset stored in scrollOffset, with y fixed at 0.
  */
 class ScrollRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class ScrollRunnable implements Runnable
   @Override
   public void run()
   {
-    editor.scrollView.scrollTo(editor.selectedIndex, 0);
+    editor.scrollView.scrollTo(editor.scrollOffset, 0);
   }
 }

@@ -22,10 +22,10 @@ class SingleSelectListener implements AdapterView.OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> l, View v, int position, long id)
   {
-    PhotoEntry mGalleryModel = activity.adapter.getPhoto(position);
+    PhotoEntry photo = activity.adapter.getPhoto(position);
     // isOnSdCard is false for entries from R.array.customImages, so callers can tell them from
     // device files.
-    Intent returningIntent = new Intent().putExtra("single_path", mGalleryModel.path).putExtra("single_isOnSdCard", mGalleryModel.isOnSdCard);
+    Intent returningIntent = new Intent().putExtra("single_path", photo.path).putExtra("single_isOnSdCard", photo.isOnSdCard);
     activity.setResult(Activity.RESULT_OK, returningIntent);
     activity.finish();
   }

@@ -6,7 +6,7 @@ import com.Solrodor.Reflection.Photos.customComponents.HorizontalListView;
 
 /**
  * Opens the shared list with gridMode 2, so item taps in ItemClickListener add pin stickers,
- * backed by adapterType2.
+ * backed by stickerAdapter.
  */
 class StickerTabListener implements View.OnClickListener {
 	final EditorActivity editor;
@@ -17,16 +17,15 @@ class StickerTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// selectedIndex holds the scroll offset in pixels, not a list position.
 		// ScrollRestoreRunnable scrolls back to it later.
-		editor.selectedIndex = editor.scrollView.getScrollX();
+		editor.scrollOffset = editor.scrollView.getScrollX();
 
 		editor.gridMode = 2;
 
 		editor.closeButton.setImageResource(R.drawable.sticker_btn);
 		editor.backgroundList = (HorizontalListView) editor
 				.findViewById(R.id.bgListViewH);
-		editor.backgroundList.setAdapter(editor.adapterType2);
+		editor.backgroundList.setAdapter(editor.stickerAdapter);
 		editor.showingBackgrounds = false;
 
 		editor.saveButton.setVisibility(View.GONE);

@@ -32,13 +32,13 @@ public class GalleryAdapter extends BaseAdapter {
 	int selectedCount = 0 ;
 	
 	g imageLoader; 
-	AppTracker imageCache;
+	AppTracker tracker;
 
 	public GalleryAdapter(Context context, g imageLoader) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		imageCache = new AppTracker(this.context);
+		tracker = new AppTracker(this.context);
 		this.imageLoader = imageLoader ;
 	}
 
@@ -57,7 +57,7 @@ public class GalleryAdapter extends BaseAdapter {
 	 */
 	public void toggleSelection(View v, int position)
 	{
-		imageCache.track(MainActivity.nextRequestCode()) ;
+		tracker.track(MainActivity.nextRequestCode()) ;
 		
 		if (((PhotoEntry) getItem(position)).selected) {
 			((PhotoEntry) getItem(position)).selected = false;
