@@ -59,13 +59,13 @@ public class GalleryAdapter extends BaseAdapter {
 	{
 		tracker.track(MainActivity.nextRequestCode()) ;
 		
-		if (((PhotoEntry) getItem(position)).selected) {
-			((PhotoEntry) getItem(position)).selected = false;
+		if (getPhoto(position).selected) {
+			getPhoto(position).selected = false;
 			selectedCount-- ;
 		} else {
 			// At most six photos can be selected
 			if (selectedCount < 6) {
-				((PhotoEntry) getItem(position)).selected = true ;
+				getPhoto(position).selected = true ;
 				selectedCount ++ ;
 			} else  
 				Toast.makeText(context, context.getString(R.string.max_photo_alert), Toast.LENGTH_SHORT).show()	;
@@ -73,7 +73,7 @@ public class GalleryAdapter extends BaseAdapter {
 		}
 
 		((ViewHolder) v.getTag()).selectedMark
-		.setSelected(((PhotoEntry) getItem(position)).selected);
+		.setSelected(getPhoto(position).selected);
 	}
 	
 	/**
@@ -101,8 +101,8 @@ public class GalleryAdapter extends BaseAdapter {
 	public ArrayList getSelectedItems() {
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
-			if (((PhotoEntry) getItem(i)).selected) {
-				result.add(((PhotoEntry) getItem(i)));
+			if (getPhoto(i).selected) {
+				result.add(getPhoto(i));
 			}
 		}
 
@@ -153,11 +153,11 @@ public class GalleryAdapter extends BaseAdapter {
 		holder.thumbnail.setTag(position);
 		try {
  
-			if (((PhotoEntry)getItem(position)).isOnSdCard) {
-				imageLoader.a("file://" + ((PhotoEntry)getItem(position)).path,
+			if (getPhoto(position).isOnSdCard) {
+				imageLoader.a("file://" + getPhoto(position).path,
 						holder.thumbnail, new FileLoadListener(this, holder)); 
 			} else {
-				imageLoader.a("assets://" + ((PhotoEntry)getItem(position)).path,
+				imageLoader.a("assets://" + getPhoto(position).path,
 						holder.thumbnail, new AssetLoadListener(this, holder)); 
 			}
 			
@@ -165,7 +165,7 @@ public class GalleryAdapter extends BaseAdapter {
 			// previous mark otherwise.
 			if (showSelection)
 				holder.selectedMark
-						.setSelected(((PhotoEntry) getItem(position)).selected);
+						.setSelected(getPhoto(position).selected);
 		} catch (Exception e) {
 			// A failure on one row is logged and the row is still returned.
 			e.printStackTrace();

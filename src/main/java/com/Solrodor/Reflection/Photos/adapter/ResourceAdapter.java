@@ -23,7 +23,7 @@ public class ResourceAdapter extends BaseAdapter {
 	Context context;
 	int mode = 0;
 	
-	h displayOptions;
+	h config;
 	d_2 imageOptions;
 	g imageLoader;
 	
@@ -32,7 +32,7 @@ public class ResourceAdapter extends BaseAdapter {
 		this.context = con;
 		this.mode = mode;
 		
-		displayOptions = new j(context).a();
+		config = new j(context).a();
 		
 		// Built once here and reused for every item this adapter shows.
 		imageOptions = new f_2()
@@ -41,7 +41,7 @@ public class ResourceAdapter extends BaseAdapter {
 	.c(true)
 	.a() ;
 		
-		g.a().a(displayOptions) ;
+		g.a().a(config) ;
 		
 		imageLoader = g.a() ;
 	}
